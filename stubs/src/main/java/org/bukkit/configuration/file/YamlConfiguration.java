@@ -2,6 +2,7 @@
 package org.bukkit.configuration.file;
 
 import java.io.*;
+import java.nio.file.Files;
 import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration extends FileConfiguration {
@@ -9,7 +10,7 @@ public class YamlConfiguration extends FileConfiguration {
     public static YamlConfiguration loadConfiguration(File file) {
         YamlConfiguration config = new YamlConfiguration();
         if (file.isFile()) {
-            try (Reader reader = new FileReader(file)) {
+            try (Reader reader = Files.newBufferedReader(file.toPath())) {
                 java.util.Map<String, Object> root = new Yaml().load(reader);
                 if (root != null) config.root = root;
             } catch (IOException e) {
