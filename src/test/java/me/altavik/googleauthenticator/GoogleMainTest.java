@@ -14,13 +14,14 @@ class GoogleMainTest {
     @TempDir
     File plugins;
     Bukkit server;
+    String[] actions = {"move", "break", "place"};
 
     void restart() throws Exception {
         if (server != null) server.plugin.onDisable();
         server = new Bukkit(plugins, getClass().getClassLoader());
     }
 
-    String say(String name, String line) {
+    String say(String name, String line) throws Exception {
         server.run(line);
         var messages = server.players.get(name).messages;
         return messages.isEmpty() ? "" : messages.get(messages.size() - 1);
@@ -88,8 +89,13 @@ class GoogleMainTest {
     @Test
     void heldPlayerCannotMoveBreakOrPlaceUntilTheCode() throws Exception {
         hold("gus");
-        for (String action : new String[] {"move", "break", "place"}) assertTrue(server.run(action + " gus"));
+        for (String action : actions) assertTrue(server.run(action + " gus"));
         server.run("chat gus " + code("gus", 0));
-        for (String action : new String[] {"move", "break", "place"}) assertFalse(server.run(action + " gus"));
+        for (String action : actions) assertFalse(server.run(action + " gus"));
+        var online = server.players;
+        plugins = new File(plugins, "new");
+        restart();
+        server.players.putAll(online);
+        for (String action : actions) assertFalse(server.run(action + " gus"));
     }
 }

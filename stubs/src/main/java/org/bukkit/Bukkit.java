@@ -33,43 +33,43 @@ public class Bukkit implements Server, PluginManager, ConsoleCommandSender {
         URL jar = new File(args[0]).toURI().toURL();
         Bukkit server = new Bukkit(new File("plugins"), new URLClassLoader(new URL[] {jar}, Bukkit.class.getClassLoader()));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null && !line.trim().equals("stop"); ) server.run(line);
+        for (String line; (line = in.readLine()) != null && !line.trim().equals("stop"); )
+            try {
+                server.run(line);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         server.plugin.onDisable();
     }
 
     /** Plays one console line; returns whether the event it fired was cancelled. */
-    public boolean run(String line) {
+    public boolean run(String line) throws Exception {
         String[] words = line.trim().split("\\s+", 3);
-        try {
-            if (words[0].equals("join")) players.put(words[1], new OnlinePlayer(words[1], words.length > 2 ? words[2].split("\\s+") : new String[0]));
-            OnlinePlayer player = players.get(words[1]);
-            if (words[0].equals("cmd")) {
-                String[] args = words[2].split("\\s+");
-                PluginCommand command = plugin.getCommand(args[0]);
-                command.getExecutor().onCommand(player, command, args[0], Arrays.copyOfRange(args, 1, args.length));
-                return false;
-            }
-            PlayerEvent event = switch (words[0]) {
-                case "join" -> new PlayerJoinEvent(player);
-                case "chat" -> new AsyncPlayerChatEvent(player, words[2]);
-                case "move" -> new PlayerMoveEvent(player);
-                case "break" -> new BlockBreakEvent(player);
-                case "place" -> new BlockPlaceEvent(player);
-                default -> throw new IllegalArgumentException(line);
-            };
-            for (Listener listener : listeners)
-                for (Method method : listener.getClass().getMethods()) {
-                    EventHandler handler = method.getAnnotation(EventHandler.class);
-                    if (handler != null && method.getParameterTypes()[0].isInstance(event) && !(handler.ignoreCancelled() && event.isCancelled()))
-                        method.invoke(listener, event);
-                }
-            if (words[0].equals("chat") && !event.isCancelled()) System.out.println("<" + words[1] + "> " + words[2]);
-            else if (!words[0].equals("join")) System.out.println(words[0] + " " + words[1] + (event.isCancelled() ? ": cancelled" : ": allowed"));
-            return event.isCancelled();
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (words[0].equals("join")) players.put(words[1], new OnlinePlayer(words[1], words.length > 2 ? words[2].split("\\s+") : new String[0]));
+        OnlinePlayer player = players.get(words[1]);
+        if (words[0].equals("cmd")) {
+            String[] args = words[2].split("\\s+");
+            PluginCommand command = plugin.getCommand(args[0]);
+            command.getExecutor().onCommand(player, command, args[0], Arrays.copyOfRange(args, 1, args.length));
             return false;
         }
+        PlayerEvent event = switch (words[0]) {
+            case "join" -> new PlayerJoinEvent(player);
+            case "chat" -> new AsyncPlayerChatEvent(player, words[2]);
+            case "move" -> new PlayerMoveEvent(player);
+            case "break" -> new BlockBreakEvent(player);
+            case "place" -> new BlockPlaceEvent(player);
+            default -> throw new IllegalArgumentException(line);
+        };
+        for (Listener listener : listeners)
+            for (Method method : listener.getClass().getMethods()) {
+                EventHandler handler = method.getAnnotation(EventHandler.class);
+                if (handler != null && method.getParameterTypes()[0].isInstance(event) && !(handler.ignoreCancelled() && event.isCancelled()))
+                    method.invoke(listener, event);
+            }
+        if (words[0].equals("chat") && !event.isCancelled()) System.out.println("<" + words[1] + "> " + words[2]);
+        else if (!words[0].equals("join")) System.out.println(words[0] + " " + words[1] + (event.isCancelled() ? ": cancelled" : ": allowed"));
+        return event.isCancelled();
     }
 
     public static Server getServer() {

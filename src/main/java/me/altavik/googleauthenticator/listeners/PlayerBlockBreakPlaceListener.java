@@ -29,7 +29,7 @@ public class PlayerBlockBreakPlaceListener implements Listener {
         String status = FileManager.get("players.yml").getString("players." + player.getUniqueId() + ".status");
         // Cancels only when all three hold: status "on", the googleauth.code permission, and the
         // UUID in authlocked.
-        if (status.equals("on") && player.hasPermission("googleauth.code") && this.plugin.authlocked.contains(player.getUniqueId()))
+        if ("on".equals(status) && player.hasPermission("googleauth.code") && this.plugin.authlocked.contains(player.getUniqueId()))
             event.setCancelled(true);
     }
 
@@ -38,7 +38,7 @@ public class PlayerBlockBreakPlaceListener implements Listener {
         Player player = event.getPlayer();
         String status = FileManager.get("players.yml").getString("players." + player.getUniqueId() + ".status");
         // Same three conditions as for breaking.
-        if (status.equals("on") && player.hasPermission("googleauth.code") && this.plugin.authlocked.contains(player.getUniqueId()))
+        if ("on".equals(status) && player.hasPermission("googleauth.code") && this.plugin.authlocked.contains(player.getUniqueId()))
             event.setCancelled(true);
     }
 }

@@ -24,7 +24,7 @@ public class PlayerMoveListener implements Listener {
         Player player = event.getPlayer();
         String status = FileManager.get("players.yml").getString("players." + player.getUniqueId() + ".status");
         // Same three conditions as for breaking and placing blocks.
-        if (status.equals("on") && player.hasPermission("googleauth.code") && this.plugin.authlocked.contains(player.getUniqueId()))
+        if ("on".equals(status) && player.hasPermission("googleauth.code") && this.plugin.authlocked.contains(player.getUniqueId()))
             event.setCancelled(true);
     }
 }
